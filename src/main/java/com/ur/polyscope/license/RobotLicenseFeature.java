@@ -1,0 +1,4 @@
+package com.ur.polyscope.license;
+
+public interface RobotLicenseFeature {
+}

@@ -1,0 +1,6 @@
+package com.ur.polyscope.license;
+
+public interface URCapLicense {
+
+    boolean hasValidLicense(String id);
+}

@@ -1,0 +1,14 @@
+// Stand-in for PolyScope's @Key: names the resource key that a resource method returns.
+package com.ur.lang.resources;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Key {
+
+    String value();
+}
