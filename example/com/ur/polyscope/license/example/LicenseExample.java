@@ -4,6 +4,7 @@ import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.Key;
+import com.google.inject.Stage;
 import com.google.inject.TypeLiteral;
 import com.google.inject.multibindings.Multibinder;
 import com.ur.injection.ServicesBinder;
@@ -82,7 +83,9 @@ public final class LicenseExample {
         activator.start(context);
 
         ServicesBinder servicesBinder = context.getService(context.getServiceReference(ServicesBinder.class));
-        Injector injector = Guice.createInjector(new AbstractModule() {
+        // PRODUCTION builds the singletons as the injector is made, LicenseSetter's first: the cycle LicenseVerifier,
+        // its listeners, LoadButtonAction, LicenseSetter then closes through the LicenseSetter interface on either generation.
+        Injector injector = Guice.createInjector(Stage.PRODUCTION, new AbstractModule() {
             @Override
             protected void configure() {
                 servicesBinder.bind(new com.ur.injection.Binder() {
