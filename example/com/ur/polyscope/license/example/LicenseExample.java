@@ -106,9 +106,10 @@ public final class LicenseExample {
                 .addListener(LicenseUpdatedListener.class, () -> System.out.println("License updated"));
 
         LicenseExample example = new LicenseExample(framework, activator, injector);
+        Set<URCapStartFilter> startFilters = example.getAll(URCapStartFilter.class);
         for (String urcapJar : urcapJars) {
             Bundle bundle = context.installBundle(new File(urcapJar).toURI().toString());
-            if (example.getAll(URCapStartFilter.class).stream().allMatch(filter -> filter.allowStart(bundle))) {
+            if (startFilters.stream().allMatch(filter -> filter.allowStart(bundle))) {
                 bundle.start();
                 System.out.println("started " + bundle.getSymbolicName());
             } else {
