@@ -13,7 +13,7 @@ import javax.inject.Inject;
 public class TextResourceImpl implements TextResource {
 
     // Bundle base name relative to the resources folder
-    private final String fileName = "/home/docker/polyscope-license-impl/src/main/resources/i18n/properties/text".substring("/home/docker/polyscope-license-impl/src/main/resources/i18n/properties/text".lastIndexOf("resources/") + 10);
+    private final String fileName = "i18n/properties/text";
 
     private ResourceBundle resource;
     private ResourceBundle defaultResource;
