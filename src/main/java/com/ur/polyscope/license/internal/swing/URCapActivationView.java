@@ -80,15 +80,15 @@ public class URCapActivationView extends JPanel  {
     }
     
     private static JPanel createStepPanel(Font stepHeaderFont, String headerText, String commentText) {
-        JLabel step3Header = new JLabel(headerText);
-        step3Header.setFont(stepHeaderFont);
-        step3Header.setBorder(BorderFactory.createEmptyBorder(0,0,40,0));
-        JPanel step3TextPanel = new JPanel();
-        step3TextPanel.setLayout(new BoxLayout(step3TextPanel, BoxLayout.Y_AXIS));
-        step3TextPanel.setBorder(BorderFactory.createEmptyBorder(20,0,0,0));
-        step3TextPanel.add(step3Header);
-        step3TextPanel.add(new JLabel(commentText));
-        return step3TextPanel;
+        JLabel stepHeader = new JLabel(headerText);
+        stepHeader.setFont(stepHeaderFont);
+        stepHeader.setBorder(BorderFactory.createEmptyBorder(0,0,40,0));
+        JPanel stepTextPanel = new JPanel();
+        stepTextPanel.setLayout(new BoxLayout(stepTextPanel, BoxLayout.Y_AXIS));
+        stepTextPanel.setBorder(BorderFactory.createEmptyBorder(20,0,0,0));
+        stepTextPanel.add(stepHeader);
+        stepTextPanel.add(new JLabel(commentText));
+        return stepTextPanel;
     }
 
 }
