@@ -42,9 +42,7 @@ class RobotRegistrationSettingsOfflineView extends CardPanel {
     private final ViewContext viewContext;
     private final LoadButtonAction loadButtonAction;
 
-    private static final Border STEP_BORDER = BorderFactory.createMatteBorder(0, 0, 2, 0, UIManager.getColor(
-            "CardPanel" +
-                    ".background"));
+    private static final Border STEP_BORDER = BorderFactory.createMatteBorder(0, 0, 2, 0, UIManager.getColor("CardPanel.background"));
     private static final Border FOOTER_BORDER = BorderFactory.createEmptyBorder(0, 15, 0, 15);
     private static final Border HEADER_BORDER = BorderFactory.createEmptyBorder(10, 15, 30, 0);
 
